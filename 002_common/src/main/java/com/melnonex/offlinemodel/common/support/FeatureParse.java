@@ -89,6 +89,7 @@ public class FeatureParse {
                 retMap.put("f6017", MyStringUtil2.Long2String(bucket(ticketGmtIntervel, orderGmtIntervelBucket)));
                 Long activityTicketGmtIntervel = getOrderGmtIntervel(cf.getCurrentGmtCreateTime(), cf.getUserLastGmtCreateTime());
                 retMap.put("f6018", MyStringUtil2.Long2String(bucket(activityTicketGmtIntervel, orderActGmtIntervelBucket)));
+                ret = true;
 
 
             }
