@@ -53,11 +53,12 @@ public class OfflineModelExample {
         }
     }
 
-    static FeatureDto request(String uid, String time, String lastTime, String ip, double ctr, long rank, String tag) {
+    static FeatureDto request(String uid, String time, String lastTime, String activityLastTime, String ip, double ctr, long rank, String tag) {
         FeatureDto dto = new FeatureDto();
         dto.setUid(uid);
         dto.setCurrentGmtCreateTime(time);
         dto.setUserLastGmtCreateTime(lastTime);
+        dto.setUserActivityLastGmtCreateTime(activityLastTime);
         dto.setIp(ip);
         dto.setMediaStatCtr(ctr);
         dto.setTicketStatCtr(ctr / 2);
@@ -69,9 +70,9 @@ public class OfflineModelExample {
 
     public static void main(String[] args) {
         Map<String, String> first = FeatureParse.getFeatureMap(
-                request("u1", "2026-12-15 10:07:00", "2026-12-15 10:00:00", "10.2.3.4", 0.3, 3, "shoes"));
+                request("u1", "2026-12-15 10:07:00", "2026-12-15 10:00:00", "2026-12-15 09:00:00", "10.2.3.4", 0.3, 3, "shoes"));
         Map<String, String> second = FeatureParse.getFeatureMap(
-                request("u2", "2026-12-20 23:30:00", "2026-12-19 08:00:00", "172.16.0.9", 0.05, 20, "books"));
+                request("u2", "2026-12-20 23:30:00", "2026-12-19 08:00:00", "2026-12-13 08:00:00", "172.16.0.9", 0.05, 20, "books"));
         System.out.println("features u1: " + new TreeMap<String, String>(first));
         System.out.println("features u2: " + new TreeMap<String, String>(second));
 

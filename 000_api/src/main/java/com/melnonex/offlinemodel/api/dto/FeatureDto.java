@@ -10,6 +10,7 @@ public class FeatureDto {
 
     private String currentGmtCreateTime;
     private String userLastGmtCreateTime;
+    private String userActivityLastGmtCreateTime;
     private String spm;
     private String uid;
     private String bxmId;

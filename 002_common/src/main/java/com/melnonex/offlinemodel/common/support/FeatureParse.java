@@ -87,7 +87,7 @@ public class FeatureParse {
                 // A gap that cannot be computed gives null here, which bucket() turns into 0.
                 Long ticketGmtIntervel = getOrderGmtIntervel(cf.getCurrentGmtCreateTime(), cf.getUserLastGmtCreateTime());
                 retMap.put("f6017", MyStringUtil2.Long2String(bucket(ticketGmtIntervel, orderGmtIntervelBucket)));
-                Long activityTicketGmtIntervel = getOrderGmtIntervel(cf.getCurrentGmtCreateTime(), cf.getUserLastGmtCreateTime());
+                Long activityTicketGmtIntervel = getOrderGmtIntervel(cf.getCurrentGmtCreateTime(), cf.getUserActivityLastGmtCreateTime());
                 retMap.put("f6018", MyStringUtil2.Long2String(bucket(activityTicketGmtIntervel, orderActGmtIntervelBucket)));
                 ret = true;
 

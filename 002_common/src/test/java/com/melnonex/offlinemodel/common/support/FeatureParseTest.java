@@ -14,6 +14,7 @@ public class FeatureParseTest {
         FeatureDto dto = new FeatureDto();
         dto.setCurrentGmtCreateTime("2026-12-15 10:07:00");//a Tuesday
         dto.setUserLastGmtCreateTime("2026-12-15 10:00:00");
+        dto.setUserActivityLastGmtCreateTime("2026-12-15 09:00:00");
         dto.setMediaId("m1");
         dto.setIp("10.2.3.4");
         dto.setMediaStatCtr(0.05);
@@ -43,6 +44,7 @@ public class FeatureParseTest {
         assertEquals("1", map.get("f6015"));
         assertEquals("0", map.get("f6016"));
         assertEquals("6", map.get("f6017"));
+        assertEquals("8", map.get("f6018"));
         assertEquals("p1", map.get("f1001"));
         assertEquals("0", map.get("f6012"));
         assertTrue(map.containsKey("spm"));
