@@ -4,11 +4,11 @@ public class OneHotUtil {
 
     /**
      * Slot 0 is the default position and idx is shifted by one. With idx 2 and size 4 the result
-     * is [0,0,0,1,0]. A negative idx, or idx equal to size, sets slot 0.
+     * is [0,0,0,1,0]. A negative idx, or idx of size or more, sets slot 0.
      */
     public static int[] getOneHotInt(int idx, int size) {
         int[] oneHotLabel = null;
-        if (size < 1 || idx > size) {
+        if (size < 1) {
             oneHotLabel = null;
         } else {
             oneHotLabel = new int[size + 1];
@@ -28,7 +28,7 @@ public class OneHotUtil {
      */
     public static double[] getOneHotDouble(int idx, int size) {
         double[] oneHotLabel = null;
-        if (size < 1 || idx > size) {
+        if (size < 1) {
             oneHotLabel = null;
         } else {
             oneHotLabel = new double[size + 1];

@@ -13,18 +13,18 @@ public class OneHotUtilTest {
     }
 
     @Test
-    public void negativeIdxOrIdxEqualToSizeSetsTheDefaultSlot() {
+    public void negativeIdxOrIdxOfSizeOrMoreSetsTheDefaultSlot() {
         assertArrayEquals(new int[]{1, 0, 0, 0, 0}, OneHotUtil.getOneHotInt(-1, 4));
         assertArrayEquals(new int[]{1, 0, 0, 0, 0}, OneHotUtil.getOneHotInt(4, 4));
+        assertArrayEquals(new int[]{1, 0, 0, 0, 0}, OneHotUtil.getOneHotInt(5, 4));
         assertArrayEquals(new double[]{1, 0, 0, 0, 0}, OneHotUtil.getOneHotDouble(-1, 4), 0);
         assertArrayEquals(new double[]{1, 0, 0, 0, 0}, OneHotUtil.getOneHotDouble(4, 4), 0);
+        assertArrayEquals(new double[]{1, 0, 0, 0, 0}, OneHotUtil.getOneHotDouble(5, 4), 0);
     }
 
     @Test
-    public void idxAboveSizeOrSizeBelowOneGivesNull() {
-        assertNull(OneHotUtil.getOneHotInt(5, 4));
+    public void sizeBelowOneGivesNull() {
         assertNull(OneHotUtil.getOneHotInt(0, 0));
-        assertNull(OneHotUtil.getOneHotDouble(5, 4));
         assertNull(OneHotUtil.getOneHotDouble(0, 0));
     }
 }
