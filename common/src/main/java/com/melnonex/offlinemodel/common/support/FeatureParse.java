@@ -272,7 +272,7 @@ public class FeatureParse {
         Long ret = null;
         Integer minutes = DateUtil.getIntervalMinutes(date, otherDate, DateStyle.YYYY_MM_DD_HH_MM_SS, DateStyle.YYYY_MM_DD_HH_MM_SS);
         if (minutes != null) {
-            ret = (long) minutes + 0;
+            ret = (long) minutes;
         }
         return ret;
     }
