@@ -74,8 +74,8 @@ public class FeatureParse {
                 retMap.put("f6005", MyStringUtil2.Long2String(getRankLevel(cf.getUserBxmIdRank())));//用户历史上累计的券的排名
                 retMap.put("f6006", MyStringUtil2.Long2String(getRankLevel(cf.getUserActivityBxmIdRank())));//用户历史累计在当前活动的券的排名
 
-                Long preIdChangeStatus = getLastTagChangeStatus(cf.getActivityId(), cf.getUserDayLastActivityId());
-                retMap.put("f6007", MyStringUtil2.Long2String(preIdChangeStatus));//当前活动是否与用户当天上一次的活动相同（0：不同或没有上一次， 1：相同）
+                Long activityIdChangeStatus = getLastTagChangeStatus(cf.getActivityId(), cf.getUserDayLastActivityId());
+                retMap.put("f6007", MyStringUtil2.Long2String(activityIdChangeStatus));//当前活动是否与用户当天上一次的活动相同（0：不同或没有上一次， 1：相同）
                 // f6015 and f6016 are 1 when the charge count is at least 1. A null count gives 0.
                 Long lastChargeStatus = getChargeStatus(cf.getLastChargeNums());
                 retMap.put("f6015", MyStringUtil2.Long2String(lastChargeStatus));
